@@ -69,7 +69,7 @@ public class GMmod extends JavaPlugin {
             		String c = this.config.getString("msg.permlistcolor");
             		// Only names whose permission the sender holds are listed, each preceded by
             		// the configured colour code.
-            		if (sender.hasPermission("gmmod.container.drop")) sender.sendMessage(Utils.fixColors(c + this.config.getString("msg.names.drop")));
+            		if (sender.hasPermission("gmmod.drop")) sender.sendMessage(Utils.fixColors(c + this.config.getString("msg.names.drop")));
             		if (sender.hasPermission("gmmod.container.chest")) sender.sendMessage(Utils.fixColors(c + this.config.getString("msg.names.chest")));
             		if (sender.hasPermission("gmmod.container.dispenser")) sender.sendMessage(Utils.fixColors(c + this.config.getString("msg.names.dispenser")));
             		if (sender.hasPermission("gmmod.container.enderchest")) sender.sendMessage(Utils.fixColors(c + this.config.getString("msg.names.enderchest")));
@@ -78,9 +78,9 @@ public class GMmod extends JavaPlugin {
             		if (sender.hasPermission("gmmod.container.beacon")) sender.sendMessage(Utils.fixColors(c + this.config.getString("msg.names.beacon")));
             		if (sender.hasPermission("gmmod.container.furnace")) sender.sendMessage(Utils.fixColors(c + this.config.getString("msg.names.furnace")));
             		if (sender.hasPermission("gmmod.container.storageminecart")) sender.sendMessage(Utils.fixColors(c + this.config.getString("msg.names.storageminecart")));
-            		if (sender.hasPermission("gmmod.container.brewerystand")) sender.sendMessage(Utils.fixColors(c + this.config.getString("msg.names.brewerystand")));
+            		if (sender.hasPermission("gmmod.container.brewingstand")) sender.sendMessage(Utils.fixColors(c + this.config.getString("msg.names.brewerystand")));
             		if (sender.hasPermission("gmmod.container.anvil")) sender.sendMessage(Utils.fixColors(c + this.config.getString("msg.names.anvil")));
-            		if (sender.hasPermission("gmmod.container.egg")) sender.sendMessage(Utils.fixColors(c + this.config.getString("msg.names.egg")));
+            		if (sender.hasPermission("gmmod.eggspawn")) sender.sendMessage(Utils.fixColors(c + this.config.getString("msg.names.egg")));
             	}
             	return true;
             }
