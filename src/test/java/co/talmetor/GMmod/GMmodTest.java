@@ -48,8 +48,8 @@ public class GMmodTest {
 
     @Test
     public void listShowsOnlyTheHeldPermissions() throws Exception {
-        assertEquals("[a] §eIn creative mode you may use:\n[a] §7Item drop\n[a] §7Chest\n[b] §eIn creative mode you may use:\n",
-                run("join a CREATIVE gmmod.drop gmmod.container.chest\njoin b CREATIVE gmmod.container.drop\na /gmmod\nb /gmmod"));
+        assertEquals("[a] §eIn creative mode you may use:\n[a] §7Item drop\n[a] §7Chest\n[a] §7Brewing stand\n[b] §eIn creative mode you may use:\n",
+                run("join a CREATIVE gmmod.drop gmmod.container.chest gmmod.container.brewingstand\njoin b CREATIVE gmmod.container.drop\na /gmmod\nb /gmmod"));
     }
 
     @Test
