@@ -59,13 +59,13 @@ public class GMmod extends JavaPlugin {
             				this.config = this.getConfig();
                             this.prefix = this.config.getString("prefix");
 		        			log.info(logprefix + " Reloaded");
-		            				sender.sendMessage(Utils.fixColors((this.prefix + this.config.getString("msg.reload"))));
+		            				sender.sendMessage(Utils.fixColors(this.prefix + this.config.getString("msg.reload")));
             			} else {
-		    				sender.sendMessage(Utils.fixColors((this.prefix + this.config.getString("msg.noperms"))));
+		    				sender.sendMessage(Utils.fixColors(this.prefix + this.config.getString("msg.noperms")));
 	        			}
             		}
             	} else {
-            		sender.sendMessage(Utils.fixColors((this.prefix + this.config.getString("msg.permlist"))));
+            		sender.sendMessage(Utils.fixColors(this.prefix + this.config.getString("msg.permlist")));
             		String c = this.config.getString("msg.permlistcolor");
             		// Only names whose permission the sender holds are listed, each preceded by
             		// the configured colour code.
